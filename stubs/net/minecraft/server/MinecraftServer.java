@@ -39,8 +39,8 @@ public class MinecraftServer {
 	}
 
 	public void start() {
+		load(method_3836().method_29210());
 		ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
-		method_29439(method_3836().method_29210());
 	}
 
 	public void command(class_2168 source, String line) {
@@ -60,9 +60,13 @@ public class MinecraftServer {
 	}
 
 	public CompletableFuture<Void> method_29439(Collection<String> packs) {
+		ServerLifecycleEvents.START_DATA_PACK_RELOAD.invoker().startDataPackReload(this, null);
+		return load(packs);
+	}
+
+	private CompletableFuture<Void> load(Collection<String> packs) {
 		CompletableFuture<Void> done = new CompletableFuture<>();
 		try {
-			ServerLifecycleEvents.START_DATA_PACK_RELOAD.invoker().startDataPackReload(this, null);
 			Set<String> loaded = new TreeSet<>();
 			for (ModContainer mod : FabricLoader.getInstance().mods) {
 				Path data = mod.root().resolve("data");

@@ -38,9 +38,10 @@ public class BelviVo implements ModInitializer {
 		ModResourceConditions.register();
 		ModCommands.register();
 
-		// The config is re-read when the server starts and at the start of every data pack reload,
-		// so conditions evaluate against the current world's file.
-		ServerLifecycleEvents.SERVER_STARTING.register(server -> CONFIG.reload(getConfigPath(server), KNOWN_RECIPES));
+		// Data packs first load before the server starts, so they are reloaded when it starts. The
+		// config is re-read at the start of every data pack reload, so conditions evaluate against
+		// the current world's file.
+		ServerLifecycleEvents.SERVER_STARTING.register(server -> server.method_29439(server.method_3836().method_29210()));
 		ServerLifecycleEvents.START_DATA_PACK_RELOAD.register((server, resourceManager) -> CONFIG.reload(getConfigPath(server), KNOWN_RECIPES));
 		ModItems.register();
 	}
