@@ -123,9 +123,8 @@ public final class ModConfig {
 			}
 			return data;
 		} catch (Exception e) {
-			BelviVo.LOGGER.warn("Failed to read config file {}, regenerating defaults.", sourcePath, e);
+			BelviVo.LOGGER.warn("Failed to read config file {}, using defaults and leaving it unchanged.", sourcePath, e);
 			ConfigData fallback = new ConfigData();
-			fallback.migrated = true;
 			return fallback;
 		}
 	}

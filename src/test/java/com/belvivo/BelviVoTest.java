@@ -117,9 +117,10 @@ class BelviVoTest {
 	}
 
 	@Test
-	void unreadableConfigIsRegenerated() throws Exception {
-		assertEquals(BOTH, start("{not json").recipes);
-		assertEquals("[]", disabled());
+	void unreadableConfigIsKept() throws Exception {
+		String text = "{\"disabled_recipes\": [\"belvivo:mystical_egg\",]";
+		assertEquals(BOTH, start(text).recipes);
+		assertEquals(text, Files.readString(world.resolve("serverconfig/belvivo-recipes.json")));
 	}
 
 	@Test
