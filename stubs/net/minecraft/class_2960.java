@@ -15,7 +15,7 @@ public record class_2960(String namespace, String path) {
 
 	public static class_2960 method_12829(String text) {
 		int colon = text.indexOf(':');
-		return text.matches("[a-z0-9_.-]+:[a-z0-9_./-]+") ? new class_2960(text.substring(0, colon), text.substring(colon + 1)) : null;
+		return text.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+") ? new class_2960(colon < 0 ? "minecraft" : text.substring(0, colon), text.substring(colon + 1)) : null;
 	}
 
 	public static class_2960 method_60655(String namespace, String path) {

@@ -150,9 +150,9 @@ public final class ModConfig {
 	}
 
 	/**
-	 * Null, blank or unparseable entries are dropped. Entries that parse only with the MOD_ID
-	 * prefix, or whose text differs from the parsed id's string, are rewritten. Any of these sets
-	 * updated so the cleaned list is saved.
+	 * Null, blank or unparseable entries are dropped. Entries without a namespace take the MOD_ID
+	 * prefix; they and entries whose text differs from the parsed id's string are rewritten. Any
+	 * of these sets updated so the cleaned list is saved.
 	 */
 	private NormalizationResult normalize(ConfigData data, Collection<class_2960> recipeIds) {
 		boolean updated = data.migrated;
@@ -171,7 +171,7 @@ public final class ModConfig {
 				continue;
 			}
 
-			class_2960 identifier = class_2960.method_12829(trimmed);
+			class_2960 identifier = trimmed.contains(":") ? class_2960.method_12829(trimmed) : null;
 			if (identifier == null) {
 				identifier = class_2960.method_12829(BelviVo.MOD_ID + ":" + trimmed);
 				if (identifier == null) {
