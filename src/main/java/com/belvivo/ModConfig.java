@@ -124,8 +124,7 @@ public final class ModConfig {
 			return data;
 		} catch (Exception e) {
 			BelviVo.LOGGER.warn("Failed to read config file {}, using defaults and leaving it unchanged.", sourcePath, e);
-			ConfigData fallback = new ConfigData();
-			return fallback;
+			return new ConfigData();
 		}
 	}
 
